@@ -1,0 +1,6 @@
+// Stand-in for the uni-app host.
+package com.taobao.weex.annotation;
+
+public @interface JSMethod {
+    boolean uiThread();
+}
