@@ -83,8 +83,8 @@ public class MoeTcpClientModule extends UniModule {
 
     @JSMethod(uiThread = false)
     public boolean sendHexStr(JSONObject data) {
-        String bytesSend = data.getString("message");
-        return tcpClient.getTransceiver().sendHexStr(bytesSend);
+        String hexStrSend = data.getString("message");
+        return tcpClient.getTransceiver().sendHexStr(hexStrSend);
     }
 
     /**
